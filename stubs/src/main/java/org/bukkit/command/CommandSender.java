@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API: only the members this plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    boolean hasPermission(String name);
+
+    void sendMessage(String message);
+}
