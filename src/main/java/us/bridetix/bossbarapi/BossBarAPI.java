@@ -45,7 +45,7 @@ public class BossBarAPI extends JavaPlugin {
 
             // The literal text "null", in any case, counts as unset, the same as a missing key.
             if (ConfigManager.getInstance().getConfig().getString("AnimationFile") != null && !ConfigManager.getInstance().getConfig().getString("AnimationFile").equalsIgnoreCase("null")) {
-                AnimationUtility.getInstance().createAnimation(ConfigManager.getInstance().getConfig().getString("AnimationFile"));
+                AnimationUtility.getInstance().createAnimation(ConfigManager.getInstance().getConfig().getString("AnimationFile")).runTaskTimer(this, 0, 20);
             }
             getLogger().info("Commands were registered, if there was an animation set in the config.yml file, it should be running. ServerOwner mode active.");
         } else {
