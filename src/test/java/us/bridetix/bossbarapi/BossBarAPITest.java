@@ -11,6 +11,7 @@ import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.boss.BossBar;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -73,5 +74,23 @@ class BossBarAPITest {
         start("server-owner: true\nAnimationFile: null\n");
         run("join Alex");
         assertEquals("Alex: \n", ticks(21));
+    }
+
+    @Test
+    void stopAnimationStopsItAndANewOneIsShown() throws Exception {
+        start("server-owner: true\n");
+        Files.writeString(new File(folder, "BossBarAPI/b.yml").toPath(), "frames:\n  header: [B1, B2]\n");
+        run("join Alex", "startanimation a");
+        assertEquals("Alex: §aT§chis is a test. (PINK SOLID)\n", ticks(21));
+        BossBar bar = BarUtility.getInstance().getBossBar(Bukkit.getPlayer("Alex"));
+        String title = bar.getTitle();
+        run("stopanimation");
+        assertEquals("Alex: \n", ticks(40));
+        assertEquals(title, bar.getTitle());
+
+        run("startanimation a", "startanimation b");
+        assertEquals("Alex: B1 (PINK SOLID)\n", ticks(1));
+        assertEquals("Alex: B2 (PINK SOLID)\n", ticks(20));
+        assertEquals("Alex: B1 (PINK SOLID)\n", ticks(20));
     }
 }

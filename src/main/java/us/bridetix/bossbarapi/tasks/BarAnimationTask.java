@@ -64,10 +64,10 @@ public class BarAnimationTask extends BukkitRunnable {
         for(Player player : Bukkit.getOnlinePlayers()) {
             // Compared by identity, so only players holding this exact bar instance are detached.
             if(BarUtility.getInstance().getBossBar(player)!=null && BarUtility.getInstance().getBossBar(player) == bossBar) {
-                BarUtility.getInstance().getBossBar(player).removePlayer(player);
+                BarUtility.getInstance().setBossBar(player, null);
             }
         }
-        if (Bukkit.getScheduler().isCurrentlyRunning(getTaskId())) {
+        if (Bukkit.getScheduler().isQueued(getTaskId())) {
             super.cancel();
         }
     }
