@@ -11,13 +11,18 @@ import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import us.bridetix.bossbarapi.core.BarUtility;
+import us.bridetix.bossbarapi.event.PlayerSetBarEvent;
 
 /**
  * Starts the stand-in server with the plug-in in a temporary folder and drives it with console
@@ -92,5 +97,26 @@ class BossBarAPITest {
         assertEquals("Alex: B1 (PINK SOLID)\n", ticks(1));
         assertEquals("Alex: B2 (PINK SOLID)\n", ticks(20));
         assertEquals("Alex: B1 (PINK SOLID)\n", ticks(20));
+    }
+
+    @Test
+    void setBarListenersCancelOrReplaceTheBar() throws Exception {
+        start("server-owner: true\n");
+        run("join Alex", "sendbar Alex first");
+        BossBar replacement = Bukkit.createBossBar("replacement", BarColor.PINK, BarStyle.SOLID);
+        boolean[] cancel = {true};
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void onSetBar(PlayerSetBarEvent event) {
+                event.setCancelled(cancel[0]);
+                event.setBossBar(replacement);
+            }
+        }, BossBarAPI.getInstance());
+
+        BarUtility.getInstance().createBossBar(Bukkit.getPlayer("Alex"), "second", BarColor.PURPLE, BarStyle.SOLID);
+        assertEquals("Alex: first (PURPLE SOLID)\n", run("bars"));
+        cancel[0] = false;
+        run("sendbar Alex third");
+        assertEquals("Alex: replacement (PINK SOLID)\n", run("bars"));
     }
 }

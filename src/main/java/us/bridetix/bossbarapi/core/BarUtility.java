@@ -29,10 +29,12 @@ public class BarUtility {
 
     public void setBossBar(Player player, BossBar bossBar) {
         PlayerSetBarEvent playerSetBarEvent = new PlayerSetBarEvent(player, bossBar);
+        Bukkit.getServer().getPluginManager().callEvent(playerSetBarEvent);
         // A cancelled event leaves the player's current bar in place.
         if (playerSetBarEvent.isCancelled()) {
             return;
         }
+        bossBar = playerSetBarEvent.getBossBar();
 
         // Detach from the previous bar first, or the player would keep seeing both bars.
         if (bossBarMap.get(player.getUniqueId()) != null) {
