@@ -1,6 +1,8 @@
 package us.bridetix.bossbarapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -17,11 +19,13 @@ import org.bukkit.boss.BossBar;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import us.bridetix.bossbarapi.core.BarUtility;
+import us.bridetix.bossbarapi.event.BarAnimationCycleEvent;
 import us.bridetix.bossbarapi.event.PlayerSetBarEvent;
 
 /**
@@ -35,8 +39,10 @@ class BossBarAPITest {
     private Server server;
 
     private String start(String config) throws Exception {
-        new File(folder, "BossBarAPI").mkdirs();
-        Files.writeString(new File(folder, "BossBarAPI/config.yml").toPath(), config);
+        if (config != null) {
+            new File(folder, "BossBarAPI").mkdirs();
+            Files.writeString(new File(folder, "BossBarAPI/config.yml").toPath(), config);
+        }
         server = new Server(folder, new PrintStream(out, true, StandardCharsets.UTF_8));
         server.start();
         return out.toString(StandardCharsets.UTF_8);
@@ -65,6 +71,81 @@ class BossBarAPITest {
     }
 
     @Test
+    void firstStartWritesDefaultsInDeveloperMode() throws Exception {
+        String log = start(null);
+        assertTrue(log.contains("Thank you for using BossBarAPI v1.0 created by bridetix!"), log);
+        assertTrue(log.contains("Developer mode active."), log);
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(new File(folder, "BossBarAPI/config.yml"));
+        assertEquals("false false example", config.getString("firstload") + " " + config.getString("server-owner") + " " + config.getString("AnimationFile"));
+        YamlConfiguration example = YamlConfiguration.loadConfiguration(new File(folder, "BossBarAPI/example.yml"));
+        assertEquals(16, example.getStringList("frames.header").size());
+        assertEquals("&cThis is a test.", example.getStringList("frames.header").get(0));
+        assertEquals("1", example.getString("speed"));
+        assertEquals("Alex: \n", run("join Alex", "sendbar all hi", "startanimation example", "bars"));
+    }
+
+    @Test
+    void serverOwnerModeRegistersTheCommands() throws Exception {
+        start(null);
+        run("stop");
+        File config = new File(folder, "BossBarAPI/config.yml");
+        Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("server-owner: false", "server-owner: true"));
+        assertTrue(start(null).contains("ServerOwner mode active."));
+        assertTrue(run("stopanimation").contains("You stopped the animation."));
+    }
+
+    @Test
+    void sendBarToAll() throws Exception {
+        start("server-owner: true\n");
+        run("join Alex", "join Sam");
+        assertTrue(run("sendbar all &aHello there").contains("You set 2 players' bossbars"));
+        assertEquals("Alex: §aHello there (PURPLE SOLID)\nSam: §aHello there (PURPLE SOLID)\n", run("bars"));
+        assertTrue(run("sendbar").contains("/sendbar all <message> OR /sendbar <player> <message>"));
+        assertTrue(run("sendbar all").endsWith("Please specify arguments! /sendbar all <message>\n"));
+        assertTrue(run("as Sam sendbar all x").startsWith("[to Sam] §5§lBossBarAPI §7>> §cYou are lacking permission"));
+    }
+
+    @Test
+    void sendBarToOnePlayer() throws Exception {
+        start("server-owner: true\n");
+        run("join Alex", "join Sam", "sendbar all &aHello there");
+        assertTrue(run("sendbar Alex &cHi").contains("You set Alex bossbar to §cHi"));
+        assertEquals("Alex: §cHi (PURPLE SOLID)\nSam: §aHello there (PURPLE SOLID)\n", run("bars"));
+        assertTrue(run("sendbar Nobody hi").contains("That player isn't online"));
+    }
+
+    @Test
+    void startAnimationShowsFramesToPlayersWithoutABar() throws Exception {
+        start("server-owner: true\n");
+        run("join Alex", "join Sam", "sendbar Sam mine");
+        assertTrue(run("startanimation example").contains("Started animation example!"));
+        assertEquals("Alex: §cThis is a test. (PINK SOLID)\nSam: mine (PURPLE SOLID)\n", ticks(1));
+        assertEquals("Alex: §aT§chis is a test. (PINK SOLID)\nSam: mine (PURPLE SOLID)\n", ticks(20));
+        assertTrue(run("startanimation").contains("(Missing argument) /startanimation <name>"));
+        run("startanimation fresh");
+        YamlConfiguration fresh = YamlConfiguration.loadConfiguration(new File(folder, "BossBarAPI/fresh.yml"));
+        assertEquals(16, fresh.getStringList("frames.header").size());
+    }
+
+    @Test
+    void stopQuitAndDisable() throws Exception {
+        start("server-owner: true\n");
+        run("join Alex", "join Sam", "startanimation example");
+        ticks(1);
+        run("stopanimation", "sendbar all hi");
+        Player alex = Bukkit.getPlayer("Alex");
+        Player sam = Bukkit.getPlayer("Sam");
+        BossBar bar = BarUtility.getInstance().getBossBar(sam);
+        run("quit Alex");
+        assertNull(BarUtility.getInstance().getBossBar(alex));
+        run("stop");
+        assertNull(BossBarAPI.getInstance());
+        assertFalse(bar.isVisible());
+        assertTrue(bar.getPlayers().isEmpty());
+        assertNull(BarUtility.getInstance().getBossBar(sam));
+    }
+
+    @Test
     void animationFileRunsFromEnable() throws Exception {
         start("server-owner: true\nAnimationFile: example\n");
         run("join Alex");
@@ -79,6 +160,22 @@ class BossBarAPITest {
         start("server-owner: true\nAnimationFile: null\n");
         run("join Alex");
         assertEquals("Alex: \n", ticks(21));
+    }
+
+    @Test
+    void cancelledCycleKeepsTheFrame() throws Exception {
+        start("server-owner: true\nAnimationFile: example\n");
+        run("join Alex");
+        boolean[] cancel = {true};
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void onCycle(BarAnimationCycleEvent event) {
+                event.setCancelled(cancel[0]);
+            }
+        }, BossBarAPI.getInstance());
+        assertEquals("Alex: \n", ticks(1));
+        cancel[0] = false;
+        assertEquals("Alex: §cThis is a test. (PINK SOLID)\n", ticks(20));
     }
 
     @Test
