@@ -14,7 +14,6 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
     private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private int lastTaskId;
-    private int runningTaskId = -1;
     private long currentTick;
 
     private static class Task {
@@ -48,13 +47,6 @@ public class BukkitScheduler {
         return tasks.containsKey(taskId);
     }
 
-    /**
-     * True only while the task's run() is executing.
-     */
-    public boolean isCurrentlyRunning(int taskId) {
-        return runningTaskId == taskId;
-    }
-
     public void tick() {
         currentTick++;
         for (Map.Entry<Integer, Task> entry : new ArrayList<>(tasks.entrySet())) {
@@ -63,13 +55,10 @@ public class BukkitScheduler {
                 continue;
             }
             task.nextTick += task.period;
-            runningTaskId = entry.getKey();
             try {
                 task.runnable.run();
             } catch (RuntimeException e) {
                 Bukkit.getServer().print("[WARNING] Task #" + entry.getKey() + " generated an exception: " + e);
-            } finally {
-                runningTaskId = -1;
             }
         }
     }
