@@ -39,7 +39,7 @@ public class BarAnimationTask extends BukkitRunnable {
         this.name = file;
         this.config = ConfigManager.getInstance().readAnimation(file);
         this.cycle = 0;
-        // Bukkit returns an empty list for a missing path, and run needs at least one frame.
+        // Bukkit returns an empty list for a missing path, and run shows nothing without a frame.
         this.header = config.getStringList("frames.header");
         if(bossBar == null) {
             bossBar = Bukkit.createBossBar("", BarColor.PINK, BarStyle.SOLID);
@@ -76,8 +76,7 @@ public class BarAnimationTask extends BukkitRunnable {
     public void run() {
         BarAnimationCycleEvent animationCycleEvent = new BarAnimationCycleEvent(this);
         Bukkit.getServer().getPluginManager().callEvent(animationCycleEvent);
-        if(!animationCycleEvent.isCancelled()) {
-            // Throws IndexOutOfBoundsException if header is empty.
+        if(!animationCycleEvent.isCancelled() && !header.isEmpty()) {
             bossBar.setTitle(ChatUtil.format(header.get(cycle)));
             for(Player players : Bukkit.getOnlinePlayers()) {
                 // Players who already hold any bar keep it. Only players without one get this bar.
