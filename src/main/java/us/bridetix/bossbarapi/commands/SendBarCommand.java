@@ -97,7 +97,7 @@ public class SendBarCommand implements CommandExecutor {
                 BarUtility.getInstance().getBossBar(target).show();
             }
         }
-        return false;
+        return true;
     }
 
     /**

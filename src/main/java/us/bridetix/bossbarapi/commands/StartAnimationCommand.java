@@ -32,6 +32,6 @@ public class StartAnimationCommand implements CommandExecutor {
         barAnimationTask.runTaskTimer(BossBarAPI.getInstance(), 0, 20);
 
         commandSender.sendMessage(ChatUtil.format("&5&lBossBarAPI &7>> &aStarted animation "+name+"!"));
-        return false;
+        return true;
     }
 }

@@ -23,6 +23,6 @@ public class StopAnimationCommand implements CommandExecutor {
         AnimationUtility.getInstance().cancelAnimation();
 
         commandSender.sendMessage(ChatUtil.format("&5&lBossBarAPI &7>> &aYou stopped the animation."));
-        return false;
+        return true;
     }
 }
